@@ -1,0 +1,8 @@
+package guess.ask.question;
+
+/**
+ * Holds no drawable ids; the private constructor blocks any instance.
+ */
+public final class R$drawable {
+  private R$drawable() {}
+}

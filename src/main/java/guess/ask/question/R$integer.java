@@ -1,0 +1,8 @@
+package guess.ask.question;
+
+/**
+ * Holds no integer ids; the private constructor blocks any instance.
+ */
+public final class R$integer {
+  private R$integer() {}
+}

@@ -1,0 +1,8 @@
+package guess.ask.question;
+
+/**
+ * Holds no style ids; the private constructor blocks any instance.
+ */
+public final class R$style {
+  private R$style() {}
+}

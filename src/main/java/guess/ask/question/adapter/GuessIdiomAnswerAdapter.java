@@ -1,0 +1,25 @@
+package guess.ask.question.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import guess.ask.question.R$id;
+import guess.ask.question.R$layout;
+
+import java.util.List;
+
+/**
+ * Shows each answer character in the idiom answer layout.
+ */
+public class GuessIdiomAnswerAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public GuessIdiomAnswerAdapter(List<String> data) {
+        super(R$layout.idiomAnswerItem, data);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, String item) {
+        holder.setText(R$id.idiomText, item);
+    }
+}

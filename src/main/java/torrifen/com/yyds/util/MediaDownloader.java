@@ -1,0 +1,211 @@
+package torrifen.com.yyds.util;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import b.c.a.i0;
+
+import d.b0.d.g;
+import d.b0.d.l;
+import d.b0.d.x;
+
+import torrifen.com.yyds.App;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Saves an audio URL as "<title>.mp3" in the app download folder, reusing an existing file of that
+ * name.
+ */
+public final class MediaDownloader {
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+
+        private static final void notifySuccess(DownloadListener listener, String destAddr) {
+            l.e(listener, "$listener");
+            l.e(destAddr, "$destAddr");
+            listener.onSuccess(destAddr);
+        }
+
+        /**
+         * Used when the storage permission is not fully granted.
+         */
+        private static final void notifyFailure(DownloadListener listener, Activity activity) {
+            l.e(listener, "$listener");
+            l.e(activity, "$activity");
+            listener.onFailure();
+            Toast.makeText(activity, "无法访问本地文件夹", 1).show();
+        }
+
+        /**
+         * Runs after the permission request; with full permission it returns an existing file
+         * without any network access, otherwise it downloads.
+         */
+        private static final void downloadOrOpen(String title, Activity activity, String sourceUrl, DownloadListener listener, List<String> permissions, boolean allGranted) {
+            l.e(title, "$title");
+            l.e(activity, "$activity");
+            l.e(sourceUrl, "$sourceUrl");
+            l.e(listener, "$listener");
+            l.e(permissions, "permissions");
+            if (allGranted) {
+                File file = new File(App.getInstance().getDownloadPath());
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                x stringCompanion = x.a;
+                // The title is used unchanged as the file name, so two calls with the same title
+                // share one file even if their URLs differ.
+                String fileName = String.format("%s.mp3", Arrays.copyOf(new Object[]{title}, 1));
+                l.d(fileName, "format(format, *args)");
+                // Example: title "abc" gives Downloads/<app_name>/abc.mp3.
+                final String destPath = App.getInstance().getDownloadPath() + "/" + fileName;
+                // 已下载过则直接返回本地文件
+                if (new File(destPath).exists()) {
+                    // Success is still posted to the UI thread, as on the download path, so
+                    // callers see the same thread either way.
+                    activity.runOnUiThread(() -> notifySuccess(listener, destPath));
+                    return;
+                }
+                Request request = new Request.Builder().url(sourceUrl).build();
+                // A fresh client per call; none of the cookie, cache or timeout settings from
+                // NetworkInitializer apply to it.
+                new OkHttpClient().newCall(request).enqueue(new Callback() {
+                    private void notifyDownloaded(DownloadListener downloadListener, String destAddr) {
+                        l.e(downloadListener, "$listener");
+                        l.e(destAddr, "$destAddr");
+                        downloadListener.onSuccess(destAddr);
+                    }
+
+                    private void notifyDownloadFailed(DownloadListener downloadListener, Activity hostActivity) {
+                        l.e(downloadListener, "$listener");
+                        l.e(hostActivity, "$activity");
+                        downloadListener.onFailure();
+                        Toast.makeText(hostActivity, "下载失败", 1).show();
+                    }
+
+                    @Override
+                    public void onFailure( Call call,  IOException e) {
+                        l.e(call, "call");
+                        l.e(e, "p");
+                        listener.onFailure();
+                        Toast.makeText(activity, "下载失败", 1).show();
+                    }
+
+                    @Override
+                    public void onResponse( Call call,  Response response) {
+                        InputStream inputStream = null;
+                        FileOutputStream fileOutputStream = null;
+                        l.e(call, "call");
+                        l.e(response, "response");
+                        byte[] buffer = new byte[2048];
+                        File file = new File(destPath);
+                        try {
+                            ResponseBody body = response.body();
+                            if (body != null) {
+                                inputStream = body.byteStream();
+                            }
+                            fileOutputStream = new FileOutputStream(file);
+                            while (true) {
+                                Integer read = inputStream == null ? null : Integer.valueOf(inputStream.read(buffer));
+                                int length = read == null ? 0 : read.intValue();
+                                // A read of -1 marks end of stream; only then is success posted
+                                // and both streams closed.
+                                if (read == null || read.intValue() != -1) {
+                                    fileOutputStream.write(buffer, 0, length);
+                                } else {
+                                    fileOutputStream.flush();
+                                    activity.runOnUiThread(() -> notifyDownloaded(listener, destPath));
+                                    if (inputStream != null) {
+                                        try {
+                                            inputStream.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                    try {
+                                        fileOutputStream.close();
+                                        return;
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        return;
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            activity.runOnUiThread(() -> notifyDownloadFailed(listener, activity));
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException closeError) {
+                                    closeError.printStackTrace();
+                                }
+                            }
+                            if (fileOutputStream == null) {
+                                return;
+                            }
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
+                            }
+                        } catch (Throwable error) {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException closeError) {
+                                    closeError.printStackTrace();
+                                }
+                            }
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException closeError) {
+                                    closeError.printStackTrace();
+                                }
+                            }
+                            throw error;
+                        }
+                    }
+                });
+            } else {
+                activity.runOnUiThread(() -> notifyFailure(listener, activity));
+            }
+        }
+
+        /**
+         * Entry point: asks for WRITE_EXTERNAL_STORAGE first, and all further work happens in the
+         * permission callback.
+         */
+        public final void startDownload( Activity activity, String sourceUrl, String title, DownloadListener listener) {
+            l.e(activity, "activity");
+            l.e(sourceUrl, "sourceUrl");
+            l.e(title, "title");
+            l.e(listener, "listener");
+            i0 request = i0.o(activity);
+            request.h("android.permission.WRITE_EXTERNAL_STORAGE");
+            // The callback also passes the permission list, but only allGranted decides what
+            // happens.
+            request.k((permissions, allGranted) -> downloadOrOpen(title, activity, sourceUrl, listener, permissions, allGranted));
+        }
+    }
+}
