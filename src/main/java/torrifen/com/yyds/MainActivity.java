@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
@@ -21,7 +21,7 @@ import torrifen.com.yyds.util.DataInitializer;
 import torrifen.com.yyds.ad.AdActivity;
 import torrifen.com.yyds.ad.AdConfig;
 import torrifen.com.yyds.ad.AdManager;
-import torrifen.com.yyds.base.BaseFragment;
+import guess.ask.question.base.BaseFragment;
 import torrifen.com.yyds.fragment.AltitudeFragment;
 import torrifen.com.yyds.fragment.ArticleFragment;
 import torrifen.com.yyds.fragment.ChatVoiceFragment;
@@ -39,11 +39,11 @@ import java.util.Map;
 public class MainActivity extends AdActivity {
 
 
-    @BindView
+    @BindView(R.id.view_pager)
     QMUIViewPager viewPager;
-    @BindView
+    @BindView(R.id.tab_segment)
     QMUITabSegment tabSegment;
-    @BindView
+    @BindView(R.id.bannerContainer)
     FrameLayout bannerView;
 
     private ArrayList<BaseFragment> fragments;
@@ -90,7 +90,7 @@ public class MainActivity extends AdActivity {
         fragments.add(new MineFragment());
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setSwipeable(false);//禁止viewPager滑动
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
 
     }
 
@@ -99,54 +99,54 @@ public class MainActivity extends AdActivity {
      * made once at the top carry into every tab.
      */
     private void initTabs() {
-        com.qmuiteam.qmui.widget.tab.c_2 builder = tabSegment.G();
-        builder.j(null, Typeface.DEFAULT_BOLD);
-        builder.g(1f);
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1f);
 
-        builder.i(f_2.k(this, 12), f_2.k(this, 12));
-        builder.b(false);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 12), QMUIDisplayHelper.sp2px(this, 12));
+        builder.setDynamicChangeIconColor(false);
 
-        builder.e(ContextCompat.getDrawable(this,R.mipmap.home));
-        builder.f(ContextCompat.getDrawable(this,R.mipmap.home_select));
-        builder.h("首页");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a item1 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.home));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.home_select));
+        builder.setText("首页");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab item1 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this,R.mipmap.peripheral));
-        builder.f(ContextCompat.getDrawable(this,R.mipmap.peripheral_select));
-        builder.h("附近");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a item2 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.peripheral));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.peripheral_select));
+        builder.setText("附近");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab item2 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this,R.mipmap.toll));
-        builder.f(ContextCompat.getDrawable(this,R.mipmap.toll_select));
-        builder.h("休闲");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a item3 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.toll));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.toll_select));
+        builder.setText("休闲");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab item3 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this,R.mipmap.chat));
-        builder.f(ContextCompat.getDrawable(this,R.mipmap.chat_select));
-        builder.h("聊天");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a item4 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.chat));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.chat_select));
+        builder.setText("聊天");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab item4 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this,R.mipmap.mine));
-        builder.f(ContextCompat.getDrawable(this,R.mipmap.mine_select));
-        builder.h("我的");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a item5 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.mine));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.mine_select));
+        builder.setText("我的");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab item5 = builder.build(this);
 
-        tabSegment.p(item1);
-        tabSegment.p(item2);
-        tabSegment.p(item3);
-        tabSegment.p(item4);
-        tabSegment.p(item5);
-        tabSegment.A();
+        tabSegment.addTab(item1);
+        tabSegment.addTab(item2);
+        tabSegment.addTab(item3);
+        tabSegment.addTab(item4);
+        tabSegment.addTab(item5);
+        tabSegment.notifyDataChanged();
     }
 
     /**

@@ -15,13 +15,13 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
 import game.find.faults.R
 import game.find.faults.data.levels.LevelData
-import game.find.faults.ad.ModuleAdActivity
+import guess.ask.question.ad.ModuleAdActivity
 import game.find.faults.model.IntPair
 import game.find.faults.model.PickModel
 import game.find.faults.model.Range
@@ -91,18 +91,18 @@ class PickActivity : ModuleAdActivity() {
 
         val viewCorrect = LayoutInflater.from(activity).inflate(R.layout.b, findViewById(R.id.e), false) as FrameLayout
         val layoutParams = viewCorrect.layoutParams as FrameLayout.LayoutParams
-        // The margins are offset by the same f_2.a(context, 30) value that onBoardTouch uses as
+        // The margins are offset by the same QMUIDisplayHelper.dp2px(context, 30) value that onBoardTouch uses as
         // its hit tolerance.
-        layoutParams.leftMargin = x - f_2.a(context, 30)
-        layoutParams.topMargin = y - f_2.a(context, 30)
+        layoutParams.leftMargin = x - QMUIDisplayHelper.dp2px(context, 30)
+        layoutParams.topMargin = y - QMUIDisplayHelper.dp2px(context, 30)
         findViewById<FrameLayout>(R.id.e).addView(viewCorrect, layoutParams)
     }
 
     private fun showWrongMark(x: Float, y: Float) {
         val viewWrong = LayoutInflater.from(activity).inflate(R.layout.c, findViewById(R.id.e), false) as FrameLayout
         val layoutParams = viewWrong.layoutParams as FrameLayout.LayoutParams
-        layoutParams.leftMargin = x.toInt() - f_2.a(context, 30)
-        layoutParams.topMargin = y.toInt() - f_2.a(context, 30)
+        layoutParams.leftMargin = x.toInt() - QMUIDisplayHelper.dp2px(context, 30)
+        layoutParams.topMargin = y.toInt() - QMUIDisplayHelper.dp2px(context, 30)
         findViewById<FrameLayout>(R.id.e).addView(viewWrong, layoutParams)
         // Wrong-tap markers remove themselves after 1000 ms. Correct markers stay until
         // refreshLevel clears the board.
@@ -113,14 +113,14 @@ class PickActivity : ModuleAdActivity() {
         findViewById<FrameLayout>(R.id.e).removeView(viewContent)
     }
 
-    override val layoutId: Int get() = R.layout.a
+    override fun getLayoutId(): Int = R.layout.a
 
-    override fun initViews() {
+    override fun initView() {
         // The "type" extra is required, and a missing one throws here. start passes no "pos", so
         // the game opens at level 0.
         val type = intent.getStringExtra("type")!!
-        findViewById<QMUITopBarLayout>(R.id.h).l("找茬")
-        findViewById<QMUITopBarLayout>(R.id.h).j().setOnClickListener { onBackClick(it) }
+        findViewById<QMUITopBarLayout>(R.id.h).setTitle("找茬")
+        findViewById<QMUITopBarLayout>(R.id.h).addLeftBackImageButton().setOnClickListener { onBackClick(it) }
         levelIndex = intent.getIntExtra("pos", 0)
         findViewById<QMUIAlphaImageButton>(R.id.g).setOnClickListener { onPrevClick(it) }
         findViewById<QMUIAlphaImageButton>(R.id.f).setOnClickListener { onNextClick(it) }
@@ -160,7 +160,7 @@ class PickActivity : ModuleAdActivity() {
     private fun onBoardTouch(ev: MotionEvent): Boolean {
         // 抬起时判定点击位置是否命中差异点
         if (ev.action == MotionEvent.ACTION_UP) {
-            val nearby = findNearbyPoint(PointF(ev.x, ev.y), f_2.a(context, 30))
+            val nearby = findNearbyPoint(PointF(ev.x, ev.y), QMUIDisplayHelper.dp2px(context, 30))
             if (nearby != null) {
                 addCorrectPick(nearby.start, nearby.end)
             } else {
@@ -388,32 +388,31 @@ class PickActivity : ModuleAdActivity() {
     private fun showPassDialog() {
         val values = ContentValues()
         val values1 = ContentValues()
-        // The current level is marked passed. The next level is unlocked only while levelIndex + 1
-        // < stageList.size - 1. With six stages, that means levelIndex 0 to 3.
+        // The current level is marked passed and the next level unlocked.
         values.put("ispass", 1)
         values1.put("isLock", 1)
         LitePal.update(PickModel::class.java, values, levelsData[levelIndex].id.toLong())
-        if ((levelIndex + 1) < (stageList.size - 1)) {
+        if ((levelIndex + 1) < stageList.size) {
             LitePal.update(PickModel::class.java, values1, levelsData[levelIndex + 1].id.toLong())
         }
 
         // Both buttons reset the hit count. Only "确定" moves on, and through refreshLevel it also
         // clears the markers. "取消" leaves the markers on the board.
-        val builder = QMUIDialog.a(context).u("").B(
+        val builder = QMUIDialog.MessageDialogBuilder(context).setTitle("").setMessage(
             buildString {
                 append("恭喜成功过关，是否进入")
                 append(levelsData[levelIndex + 1].level)
             }
-        ).c("取消") { dialog, _ ->
+        ).addAction("取消") { dialog, _ ->
             correctPointList.clear()
             dialog.dismiss()
-        }.c("确定") { dialog, _ ->
+        }.addAction("确定") { dialog, _ ->
             nextLevel()
             correctPointList.clear()
             dialog.dismiss()
         }
 
-        builder.v()
+        builder.show()
     }
 
     private fun refreshLevel() {

@@ -11,6 +11,12 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int verticalSpacing; // 行之间的垂直间隔
     private int spanCount;      // 每行列数
 
+    public GridSpaceItemDecoration(int spanCount, int spacing, int verticalSpacing) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.verticalSpacing = verticalSpacing;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);  // 获取当前Item在RecyclerView中的位置

@@ -1,5 +1,7 @@
 package guess.ask.question.ad;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -19,9 +21,13 @@ public abstract class ModuleAdActivity extends BaseActivity {
      */
     public static String targetAdClass;
     protected boolean dialogShowing = false;
+    protected Activity activity;
+    protected Context context;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        activity = this;
+        context = this;
         super.onCreate(savedInstanceState);
         // Registration here pairs with unregistration in onDestroy, so a destroyed activity never
         // gets events.
@@ -48,6 +54,14 @@ public abstract class ModuleAdActivity extends BaseActivity {
         if (dialogShowing) {
             dialogShowing = false;
         }
+    }
+
+    @Override
+    protected void initData() {
+        initView();
+    }
+
+    protected void initView() {
     }
 
     /**

@@ -2,16 +2,17 @@ package guess.ask.question.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIActivity;
-import com.qmuiteam.qmui.g.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import guess.ask.question.R;
+import torrifen.com.yyds.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,9 +44,9 @@ public abstract class BaseActivity extends QMUIActivity {
         // Which of the two calls runs depends on isStatusBarTransparent(), which returns true
         // unless overridden.
         if (isStatusBarTransparent()) {
-            m.m(this);
+            QMUIStatusBarHelper.translucent(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }
         overridePendingTransition(R.anim.open_enter, R.anim.open_exit);
         // Hook runs before setContentView, for work that must precede layout inflation.
@@ -75,6 +76,51 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected abstract void initData();
+
+    protected void showTip(View view, String text) {
+        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_NOTHING);
+    }
+
+    protected void showErrorTip(View view, String text) {
+        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_FAIL);
+    }
+
+    protected void showSuccessTip(View view, String text) {
+        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+    }
+
+    protected void showNoticeTip(View view, String text) {
+        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_INFO);
+    }
+
+    /**
+     * A tip replaces the one before it and closes by itself after 1.5 s.
+     */
+    private void showTipDialog(View view, String text, int iconType) {
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+        QMUITipDialog dialog = new QMUITipDialog.Builder(this).setIconType(iconType).setTipWord(text).create();
+        tipDialog = dialog;
+        dialog.show();
+        view.postDelayed(dialog::dismiss, 1500);
+    }
+
+    /**
+     * The loading dialog stays until hideLoading.
+     */
+    protected void showLoading(String text) {
+        hideLoading();
+        loadingDialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(text).create();
+        loadingDialog.show();
+    }
+
+    protected void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

@@ -1,5 +1,6 @@
 package guess.ask.question.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,13 +25,14 @@ public abstract class BaseFragment extends QMUIFragment {
     private QMUITipDialog tipDialog;
     private QMUITipDialog loadingDialog;
     protected FragmentActivity activity;
+    protected Context context;
 
     protected abstract int getLayoutId();
 
     @Override
     protected View onCreateView() {
         activity = getActivity();
-        getContext();
+        context = getContext();
         View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
         // Binding happens before initView() so overrides can use bound views.
         ButterKnife.bind(this, view);
@@ -50,6 +52,51 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void initView() {
+    }
+
+    protected void showTip(View view, String text) {
+        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_NOTHING);
+    }
+
+    protected void showErrorTip(View view, String text) {
+        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_FAIL);
+    }
+
+    protected void showSuccessTip(View view, String text) {
+        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+    }
+
+    protected void showNoticeTip(View view, String text) {
+        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_INFO);
+    }
+
+    /**
+     * A tip replaces the one before it and closes by itself after 1.5 s.
+     */
+    private void showTipDialog(View view, String text, int iconType) {
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+        QMUITipDialog dialog = new QMUITipDialog.Builder(getActivity()).setIconType(iconType).setTipWord(text).create();
+        tipDialog = dialog;
+        dialog.show();
+        view.postDelayed(dialog::dismiss, 1500);
+    }
+
+    /**
+     * The loading dialog stays until hideLoading.
+     */
+    protected void showLoading(String text) {
+        hideLoading();
+        loadingDialog = new QMUITipDialog.Builder(getActivity()).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(text).create();
+        loadingDialog.show();
+    }
+
+    protected void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     protected void lazyInitData() {

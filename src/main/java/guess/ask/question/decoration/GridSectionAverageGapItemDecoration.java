@@ -152,8 +152,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 setAdapter(adapter);
             }
             int spanCount = layoutManager.getSpanCount();
-            // pos, after subtracting u(), indexes getItem and the section ranges.
-            int pos = parent.getChildAdapterPosition(view) - this.adapter.u();
+            // pos, after subtracting the header count, indexes getItem and the section ranges.
+            int pos = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();
             SectionEntity section = (SectionEntity) adapter.getItem(pos);
             // 当前项是否为 Header
             if (section == null || section.isHeader()) {

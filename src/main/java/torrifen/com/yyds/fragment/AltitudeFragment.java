@@ -47,7 +47,7 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.h;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 import torrifen.com.yyds.R;
 import torrifen.com.yyds.util.LocationStore;
@@ -64,29 +64,29 @@ import org.greenrobot.eventbus.EventBus;
  */
 @SuppressLint("all")
 public class AltitudeFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.tv_altitude)
     TextView tv_altitude;
-    @BindView
+    @BindView(R.id.map_view)
     TextureMapView mMapView;
-    @BindView
+    @BindView(R.id.tv_longitude)
     TextView tv_longitude;
-    @BindView
+    @BindView(R.id.tv_latitude)
     TextView tv_latitude;
-    @BindView
+    @BindView(R.id.tv_location)
     TextView tv_location;
-    @BindView
+    @BindView(R.id.map_cl)
     ConstraintLayout map_cl;
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tv_search;
-    @BindView
+    @BindView(R.id.img_roate)
     ImageView img_roate;
-    @BindView
+    @BindView(R.id.btn_to_center)
     ImageButton btn_to_center;
-    @BindView
+    @BindView(R.id.search_btn)
     QMUIAlphaImageButton searchBtn;
-    @BindView
+    @BindView(R.id.editText)
     EditText editText;
-    @BindView
+    @BindView(R.id.qib_back)
     QMUIAlphaImageButton qibBack;
 
     private LocationClient locationClient;
@@ -194,7 +194,7 @@ public class AltitudeFragment extends AdFragment {
         if (clickedView.getId() == R.id.search_btn) {
             keyword = editText.getText().toString();
             if (!TextUtils.isEmpty(keyword)) {
-                h.a(editText);
+                QMUIKeyboardHelper.hideKeyboard(editText);
             }
         }
 

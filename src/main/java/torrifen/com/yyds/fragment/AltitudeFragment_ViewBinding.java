@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -23,6 +24,8 @@ import torrifen.com.yyds.R;
  * layout throws when this is constructed.
  */
 public class AltitudeFragment_ViewBinding implements Unbinder {
+  private AltitudeFragment target;
+
   /**
    * References to the three views that carry click listeners.
    */
@@ -32,6 +35,7 @@ public class AltitudeFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public AltitudeFragment_ViewBinding(final AltitudeFragment target, View source) {
+    this.target = target;
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", TextureMapView.class);
     target.tv_altitude = Utils.findRequiredViewAsType(source, R.id.tv_altitude, "field 'tv_altitude'", TextView.class);
     target.tv_longitude = Utils.findRequiredViewAsType(source, R.id.tv_longitude, "field 'tv_longitude'", TextView.class);
@@ -70,5 +74,33 @@ public class AltitudeFragment_ViewBinding implements Unbinder {
     });
     target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
     target.qibBack = Utils.findRequiredViewAsType(source, R.id.qib_back, "field 'qibBack'", QMUIAlphaImageButton.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AltitudeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMapView = null;
+    target.tv_altitude = null;
+    target.tv_longitude = null;
+    target.tv_latitude = null;
+    target.tv_location = null;
+    target.map_cl = null;
+    target.tv_search = null;
+    target.img_roate = null;
+    target.btn_to_center = null;
+    target.searchBtn = null;
+    target.editText = null;
+    target.qibBack = null;
+
+    view2.setOnClickListener(null);
+    view2 = null;
+    view4.setOnClickListener(null);
+    view4 = null;
+    view6.setOnClickListener(null);
+    view6 = null;
   }
 }

@@ -11,16 +11,17 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import torrifen.com.yyds.util.IdiomRepository;
 import torrifen.com.yyds.activity.DetailGeneralActivity;
 import torrifen.com.yyds.activity.SearchActivity;
+import torrifen.com.yyds.R;
 import torrifen.com.yyds.ad.AdFragment;
 import torrifen.com.yyds.adapter.ArticleAdapter;
 import torrifen.com.yyds.adapter.ArticleHorAdapter;
 import torrifen.com.yyds.adapter.CheckAdapter;
-import torrifen.com.yyds.decoration.GridSpaceItemDecoration;
+import game.find.faults.decoration.GridSpaceItemDecoration;
 import torrifen.com.yyds.entity.CheckTypeModel;
 import torrifen.com.yyds.entity.DataModel;
 
@@ -49,16 +50,16 @@ public class ArticleFragment extends AdFragment {
      * Default category until the user picks one in checkList.
      */
     private String gameType = "3D";
-    @BindView
+    @BindView(R.id.checkList)
     RecyclerView checkList;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.qib_more)
     QMUIAlphaImageButton qibMore;
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.rv_hor)
     RecyclerView rvHor;
 
     @Override
@@ -74,21 +75,21 @@ public class ArticleFragment extends AdFragment {
         checkList.setLayoutManager(new GridLayoutManager(context, 4));
         checkAdapter = new CheckAdapter(CheckTypeModel.getGameType());
         checkList.setAdapter(checkAdapter);
-        checkAdapter.X(this::onCheckClick);
+        checkAdapter.setOnItemClickListener(this::onCheckClick);
 
         // 横着的条
         horAdapter = new ArticleHorAdapter();
         rvHor.setLayoutManager(new GridLayoutManager(activity, 5));
         // The 5 matches the span count of rvHor's layout manager.
-        rvHor.addItemDecoration(new GridSpaceItemDecoration(5, f_2.a(context, 0), f_2.a(context, 15)));
+        rvHor.addItemDecoration(new GridSpaceItemDecoration(5, QMUIDisplayHelper.dp2px(context, 0), QMUIDisplayHelper.dp2px(context, 15)));
         rvHor.setAdapter(horAdapter);
-        horAdapter.X(this::onHorClick);
+        horAdapter.setOnItemClickListener(this::onHorClick);
 
         // 下面的文章
         articleAdapter = new ArticleAdapter();
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(articleAdapter);
-        articleAdapter.X(this::onArticleClick);
+        articleAdapter.setOnItemClickListener(this::onArticleClick);
 
         qibMore.setOnClickListener(v -> onMoreClick(v));
 
@@ -97,7 +98,7 @@ public class ArticleFragment extends AdFragment {
     }
 
     private void onCheckClick(BaseQuickAdapter adapter, View view, int position) {
-        checkAdapter.setSelectedPosition(position);
+        checkAdapter.selectPosition(position);
         CheckTypeModel item = (CheckTypeModel) checkAdapter.getItem(position);
         gameType = item.type;
         // Reloads both lists for the new type.
@@ -150,11 +151,11 @@ public class ArticleFragment extends AdFragment {
     private void updateLists() {
         // 头部显示前五条
         List<DataModel> headerList = dataList.subList(0, 5);
-        horAdapter.S(headerList);
+        horAdapter.setNewInstance(headerList);
 
         // 第5条到第15条
         List<DataModel> bodyList = dataList.subList(5, 15);
-        articleAdapter.S(bodyList);
+        articleAdapter.setNewInstance(bodyList);
     }
 
     /**

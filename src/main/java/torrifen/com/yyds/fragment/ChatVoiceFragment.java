@@ -12,7 +12,7 @@ import torrifen.com.yyds.activity.RingActivity;
 import torrifen.com.yyds.ad.AdFragment;
 
 public class ChatVoiceFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     /**

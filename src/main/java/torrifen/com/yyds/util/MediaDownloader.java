@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import b.c.a.i0;
 
-import d.b0.d.g;
-import d.b0.d.l;
-import d.b0.d.x;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import torrifen.com.yyds.App;
 
@@ -36,13 +36,13 @@ public final class MediaDownloader {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private static final void notifySuccess(DownloadListener listener, String destAddr) {
-            l.e(listener, "$listener");
-            l.e(destAddr, "$destAddr");
+            Intrinsics.checkNotNullParameter(listener, "$listener");
+            Intrinsics.checkNotNullParameter(destAddr, "$destAddr");
             listener.onSuccess(destAddr);
         }
 
@@ -50,8 +50,8 @@ public final class MediaDownloader {
          * Used when the storage permission is not fully granted.
          */
         private static final void notifyFailure(DownloadListener listener, Activity activity) {
-            l.e(listener, "$listener");
-            l.e(activity, "$activity");
+            Intrinsics.checkNotNullParameter(listener, "$listener");
+            Intrinsics.checkNotNullParameter(activity, "$activity");
             listener.onFailure();
             Toast.makeText(activity, "无法访问本地文件夹", 1).show();
         }
@@ -61,21 +61,21 @@ public final class MediaDownloader {
          * without any network access, otherwise it downloads.
          */
         private static final void downloadOrOpen(String title, Activity activity, String sourceUrl, DownloadListener listener, List<String> permissions, boolean allGranted) {
-            l.e(title, "$title");
-            l.e(activity, "$activity");
-            l.e(sourceUrl, "$sourceUrl");
-            l.e(listener, "$listener");
-            l.e(permissions, "permissions");
+            Intrinsics.checkNotNullParameter(title, "$title");
+            Intrinsics.checkNotNullParameter(activity, "$activity");
+            Intrinsics.checkNotNullParameter(sourceUrl, "$sourceUrl");
+            Intrinsics.checkNotNullParameter(listener, "$listener");
+            Intrinsics.checkNotNullParameter(permissions, "permissions");
             if (allGranted) {
                 File file = new File(App.getInstance().getDownloadPath());
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                x stringCompanion = x.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 // The title is used unchanged as the file name, so two calls with the same title
                 // share one file even if their URLs differ.
                 String fileName = String.format("%s.mp3", Arrays.copyOf(new Object[]{title}, 1));
-                l.d(fileName, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(fileName, "format(format, *args)");
                 // Example: title "abc" gives Downloads/<app_name>/abc.mp3.
                 final String destPath = App.getInstance().getDownloadPath() + "/" + fileName;
                 // 已下载过则直接返回本地文件
@@ -90,32 +90,31 @@ public final class MediaDownloader {
                 // NetworkInitializer apply to it.
                 new OkHttpClient().newCall(request).enqueue(new Callback() {
                     private void notifyDownloaded(DownloadListener downloadListener, String destAddr) {
-                        l.e(downloadListener, "$listener");
-                        l.e(destAddr, "$destAddr");
+                        Intrinsics.checkNotNullParameter(downloadListener, "$listener");
+                        Intrinsics.checkNotNullParameter(destAddr, "$destAddr");
                         downloadListener.onSuccess(destAddr);
                     }
 
                     private void notifyDownloadFailed(DownloadListener downloadListener, Activity hostActivity) {
-                        l.e(downloadListener, "$listener");
-                        l.e(hostActivity, "$activity");
+                        Intrinsics.checkNotNullParameter(downloadListener, "$listener");
+                        Intrinsics.checkNotNullParameter(hostActivity, "$activity");
                         downloadListener.onFailure();
                         Toast.makeText(hostActivity, "下载失败", 1).show();
                     }
 
                     @Override
                     public void onFailure( Call call,  IOException e) {
-                        l.e(call, "call");
-                        l.e(e, "p");
-                        listener.onFailure();
-                        Toast.makeText(activity, "下载失败", 1).show();
+                        Intrinsics.checkNotNullParameter(call, "call");
+                        Intrinsics.checkNotNullParameter(e, "p");
+                        activity.runOnUiThread(() -> notifyDownloadFailed(listener, activity));
                     }
 
                     @Override
                     public void onResponse( Call call,  Response response) {
                         InputStream inputStream = null;
                         FileOutputStream fileOutputStream = null;
-                        l.e(call, "call");
-                        l.e(response, "response");
+                        Intrinsics.checkNotNullParameter(call, "call");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         byte[] buffer = new byte[2048];
                         File file = new File(destPath);
                         try {
@@ -197,10 +196,10 @@ public final class MediaDownloader {
          * permission callback.
          */
         public final void startDownload( Activity activity, String sourceUrl, String title, DownloadListener listener) {
-            l.e(activity, "activity");
-            l.e(sourceUrl, "sourceUrl");
-            l.e(title, "title");
-            l.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(sourceUrl, "sourceUrl");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             i0 request = i0.o(activity);
             request.h("android.permission.WRITE_EXTERNAL_STORAGE");
             // The callback also passes the permission list, but only allGranted decides what

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -29,7 +29,7 @@ import guess.ask.question.adapter.GuessIdiomChooseAdapter;
 import torrifen.com.yyds.R;
 import torrifen.com.yyds.util.IdiomRepository;
 import torrifen.com.yyds.ad.AdActivity;
-import torrifen.com.yyds.decoration.GridSpaceItemDecoration;
+import game.find.faults.decoration.GridSpaceItemDecoration;
 import torrifen.com.yyds.entity.DataModel;
 
 import java.util.ArrayList;
@@ -41,15 +41,15 @@ import java.util.List;
  */
 public class GuessIdiomActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.level)
     TextView level;
-    @BindView
+    @BindView(R.id.quest_img)
     ImageView img;
-    @BindView
+    @BindView(R.id.rv_answer)
     RecyclerView rvAnswer;
-    @BindView
+    @BindView(R.id.rv_choose)
     RecyclerView rvChoose;
-    @BindView
+    @BindView(R.id.top_bar)
     QMUITopBarLayout topBar;
 
     /**
@@ -77,9 +77,9 @@ public class GuessIdiomActivity extends AdActivity {
     }
 
     @Override
-    protected void initViews() {
-        topBar.l("猜成语");
-        topBar.j().setOnClickListener((view) -> {
+    protected void initView() {
+        topBar.setTitle("猜成语");
+        topBar.addLeftBackImageButton().setOnClickListener((view) -> {
             onBackClick(view);
         });
         getIntent().getIntExtra("type", -1);
@@ -95,10 +95,10 @@ public class GuessIdiomActivity extends AdActivity {
         // match this span count.
         GridLayoutManager manager = new GridLayoutManager(mContext, 6);
         rvChoose.setLayoutManager(manager);
-        rvChoose.addItemDecoration(new GridSpaceItemDecoration(6, f_2.a(mContext, 8), f_2.a(mContext, 8)));
+        rvChoose.addItemDecoration(new GridSpaceItemDecoration(6, QMUIDisplayHelper.dp2px(mContext, 8), QMUIDisplayHelper.dp2px(mContext, 8)));
         rvChoose.setAdapter(chooseAdapter);
 
-        chooseAdapter.X((adapter, view, position) -> {
+        chooseAdapter.setOnItemClickListener((adapter, view, position) -> {
             onChooseItemClick(adapter, view, position);
         });
 
@@ -126,7 +126,7 @@ public class GuessIdiomActivity extends AdActivity {
         //将用户选择的字放到作答的位置，同时刷新答案区域
         answerChars.set(answerIndex, chooseChar);
         answerIndex = answerIndex + 1;
-        answerAdapter.S(answerChars);
+        answerAdapter.setNewInstance(answerChars);
         answerAdapter.notifyDataSetChanged();
 
         //判断用户是否答题完毕
@@ -177,9 +177,9 @@ public class GuessIdiomActivity extends AdActivity {
      */
     private void showLevel() {
         currentLevel = levels.get(levelIndex);
-        ((RequestBuilder) Glide.w(mContext)
-                .r(currentLevel.img)
-                .S(2131492900))
+        ((RequestBuilder) Glide.with(mContext)
+                .load(currentLevel.img)
+                .placeholder(2131492900))
                 .into(img);
         level.setText("关卡" + ChineseNumeral.toChinese(levelIndex + 1));
         answer = currentLevel.title;
@@ -212,23 +212,23 @@ public class GuessIdiomActivity extends AdActivity {
      * played again, and confirm closes the screen.
      */
     private void showFinishDialog() {
-        QMUIDialog.a builder = new QMUIDialog.a(mContext);
-        builder.B("恭喜您已通关");
-        builder.c("取消", new QMUIDialogAction.ActionListener() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+        builder.setMessage("恭喜您已通关");
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 initAnswerSlots();//初始化作答区域
                 dialog.dismiss();
             }
         });
-        builder.b(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+        builder.addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 finish();
                 dialog.dismiss();
             }
         });
-        builder.v();
+        builder.show();
     }
 
     /**
@@ -236,24 +236,24 @@ public class GuessIdiomActivity extends AdActivity {
      */
     private void showPassDialog() {
         if (levelIndex < levels.size() - 1) {//进入下一关
-            QMUIDialog.a builder = new QMUIDialog.a(mContext);
-            builder.B("回答正确,是否进入下一关？");
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+            builder.setMessage("回答正确,是否进入下一关？");
             // Cancel keeps the current level and empties its slots for another try.
-            builder.c("取消", new QMUIDialogAction.ActionListener() {
+            builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
                     initAnswerSlots();//初始化作答区域
                     dialog.dismiss();
                 }
             });
-            builder.b(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+            builder.addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
                     nextLevel();
                     dialog.dismiss();
                 }
             });
-            builder.v();
+            builder.show();
         } else {//已经通关
             showFinishDialog();
         }
@@ -270,15 +270,15 @@ public class GuessIdiomActivity extends AdActivity {
         // are ignored.
         switch (view.getId()) {
             case R.id.answer:
-                QMUIDialog.a builder = new QMUIDialog.a(mContext);
-                builder.B("答案：" + currentLevel.title);
-                builder.c("确定", new QMUIDialogAction.ActionListener() {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+                builder.setMessage("答案：" + currentLevel.title);
+                builder.addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-                builder.v();
+                builder.show();
                 break;
             case R.id.pre:
                 prevLevel();
@@ -347,7 +347,7 @@ public class GuessIdiomActivity extends AdActivity {
         protected void onPostExecute(List<String> chars) {
             super.onPostExecute(chars);
             // Runs on the UI thread, so the adapter is only updated there.
-            adapter.S(chars);
+            adapter.setNewInstance(chars);
         }
 
     }
@@ -385,7 +385,7 @@ public class GuessIdiomActivity extends AdActivity {
             // into these slots.
             answerChars = new ArrayList<>();
             answerChars.addAll(slots);
-            adapter.S(answerChars);
+            adapter.setNewInstance(answerChars);
         }
 
 

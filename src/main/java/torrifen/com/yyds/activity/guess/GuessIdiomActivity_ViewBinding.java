@@ -34,11 +34,11 @@ public class GuessIdiomActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.level = Utils.c(source, R.id.level, "field 'level'", TextView.class);
-        target.img = Utils.c(source, R.id.quest_img, "field 'img'", ImageView.class);
-        target.rvAnswer = Utils.c(source, R.id.rv_answer, "field 'rvAnswer'", RecyclerView.class);
-        target.rvChoose = Utils.c(source, R.id.rv_choose, "field 'rvChoose'", RecyclerView.class);
-        target.topBar = Utils.c(source, R.id.top_bar, "field 'topBar'", QMUITopBarLayout.class);
+        target.level = Utils.findRequiredViewAsType(source, R.id.level, "field 'level'", TextView.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.quest_img, "field 'img'", ImageView.class);
+        target.rvAnswer = Utils.findRequiredViewAsType(source, R.id.rv_answer, "field 'rvAnswer'", RecyclerView.class);
+        target.rvChoose = Utils.findRequiredViewAsType(source, R.id.rv_choose, "field 'rvChoose'", RecyclerView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", QMUITopBarLayout.class);
         // findRequiredView fails when the layout lacks the id, so the answer, pre and next views
         // must all exist in the layout.
         view = Utils.findRequiredView(source, R.id.answer, "method 'onClick'");

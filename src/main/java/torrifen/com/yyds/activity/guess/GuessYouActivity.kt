@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.e.h
+import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
 import kotlin.random.Random
@@ -133,7 +133,8 @@ class GuessYouActivity : AdActivity() {
     }
 
     private fun showTimeUpDialog() {
-
+        // The countdown thread outlives a screen left by the system back key; a dialog on it would crash.
+        if (isFinishing) return
         AlertDialog.Builder(this)
                 .setTitle("时间到")
                 .setMessage("任务失败")
@@ -150,7 +151,7 @@ class GuessYouActivity : AdActivity() {
         totalTime=intent.getIntExtra("time",30)
         loadZhutiList(title)
         findViewById<QMUITopBarLayout>(R.id.topBar).apply {
-            j().setOnClickListener {
+            addLeftBackImageButton().setOnClickListener {
                 onNavigateBack()
             }
         }
@@ -174,15 +175,15 @@ class GuessYouActivity : AdActivity() {
                 // The last visible position is zero-based, so it matches the list size minus one
                 // only on the final question.
                 if (zhutiList.size==itemCount+1){
-                    val builder = QMUIDialog.a(activity)
-                    builder.u("关闭")
-                    builder.B("已经是最后一个了？")
-                    builder.t(h.g(activity))
-                    builder.c("取消") { dialog, _ -> dialog.dismiss() }
-                    builder.b(0, "关闭", 2) { dialog, _ ->
+                    val builder = QMUIDialog.MessageDialogBuilder(activity)
+                    builder.setTitle("关闭")
+                    builder.setMessage("已经是最后一个了？")
+                    builder.setSkinManager(QMUISkinManager.defaultInstance(activity))
+                    builder.addAction("取消") { dialog, _ -> dialog.dismiss() }
+                    builder.addAction(0, "关闭", 2) { dialog, _ ->
                         this@GuessYouActivity.finish()
                         dialog.dismiss() }
-                    builder.g(themeRes).show()
+                    builder.create(themeRes).show()
                 }
 
                 // Each scroll state change resets the clock to the full time. A swipe passes

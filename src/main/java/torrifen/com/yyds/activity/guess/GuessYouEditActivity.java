@@ -49,6 +49,8 @@ public final class GuessYouEditActivity extends AdActivity {
      */
     private final void loadCustomContent() {
         String str = "";
+        List<ZhutiEntity> entities = LitePal.where("title = ?", "自定义").find(ZhutiEntity.class);
+        zhutiEntity = entities.isEmpty() ? null : entities.get(0);
         List<ZhutiContent> contentList = LitePal.where("title = ?", "自定义").find(ZhutiContent.class);
         for (ZhutiContent zhutiContent : contentList) {
             str = str + zhutiContent.getContent() + "\n";
@@ -57,13 +59,13 @@ public final class GuessYouEditActivity extends AdActivity {
     }
 
     private final void saveContent() {
-        String text = StringsKt.z0(((EditText) findViewCached(R.id.content)).getText().toString()).toString();
+        String text = StringsKt.trim((CharSequence) ((EditText) findViewCached(R.id.content)).getText().toString()).toString();
         // Empty text is rejected before anything is written.
         if (text.length() == 0) {
             showErrorTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "请输入内容选项");
             return;
         }
-        List<String> options = StringsKt.l0(text, new String[]{"\n"}, false, 0, 6, null);
+        List<String> options = StringsKt.split((CharSequence) text, new String[]{"\n"}, false, 0);
         // At least two options are required. Blank lines still count toward this total but are not
         // saved below.
         if (options.size() < 2) {
@@ -105,9 +107,9 @@ public final class GuessYouEditActivity extends AdActivity {
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).j().setOnClickListener(view -> onBackClick(this, view));
-        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).l("编辑主题");
+    protected void initView() {
+        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).addLeftBackImageButton().setOnClickListener(view -> onBackClick(this, view));
+        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).setTitle("编辑主题");
         ((QMUIAlphaImageButton) findViewCached(R.id.save)).setOnClickListener(view -> onSaveClick(this, view));
         loadCustomContent();
         loadAdsIfDue((FrameLayout) findViewCached(R.id.ad_layout), (ViewGroup) findViewById(2131230799));

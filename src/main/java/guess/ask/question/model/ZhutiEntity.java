@@ -1,4 +1,4 @@
-package game.find.faults.model;
+package guess.ask.question.model;
 
 import java.util.ArrayList;
 import java.util.List;

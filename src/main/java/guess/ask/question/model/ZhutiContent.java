@@ -1,10 +1,11 @@
-package game.find.faults.model;
+package guess.ask.question.model;
 
 import org.litepal.crud.LitePalSupport;
 
 public final class ZhutiContent extends LitePalSupport {
     private long ztSysId;
     private String content;
+    private String title;
 
     /**
      * Defaults to id 0 and an empty string, so content starts non-null.
@@ -32,5 +33,13 @@ public final class ZhutiContent extends LitePalSupport {
 
     public final void setZtSysId(long ztSysId) {
         this.ztSysId = ztSysId;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
     }
 }

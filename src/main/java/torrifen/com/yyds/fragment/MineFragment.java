@@ -6,16 +6,17 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import torrifen.com.yyds.R;
 import torrifen.com.yyds.ad.AdFragment;
 
 /**
  * Shows only a banner ad in flFeed.
  */
-public class DemoFragment extends AdFragment {
+public class MineFragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.top_bar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -25,6 +26,7 @@ public class DemoFragment extends AdFragment {
 
     @Override
     protected void initView() {
+        topBar.setTitle("我的");
         loadBannerAd(flFeed);
     }
 

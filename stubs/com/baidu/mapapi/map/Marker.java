@@ -1,0 +1,24 @@
+// Stand-in for Baidu's map marker (not served here).
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker {
+    private final LatLng position;
+    private final Bundle extraInfo;
+
+    Marker(LatLng position, Bundle extraInfo) {
+        this.position = position;
+        this.extraInfo = extraInfo;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+}
