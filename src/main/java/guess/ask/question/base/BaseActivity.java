@@ -1,5 +1,6 @@
 package guess.ask.question.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -78,32 +79,32 @@ public abstract class BaseActivity extends QMUIActivity {
     protected abstract void initData();
 
     protected void showTip(View view, String text) {
-        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_NOTHING);
+        tipDialog = showTipDialog(this, tipDialog, view, text, QMUITipDialog.Builder.ICON_TYPE_NOTHING);
     }
 
     protected void showErrorTip(View view, String text) {
-        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        tipDialog = showTipDialog(this, tipDialog, view, text, QMUITipDialog.Builder.ICON_TYPE_FAIL);
     }
 
     protected void showSuccessTip(View view, String text) {
-        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+        tipDialog = showTipDialog(this, tipDialog, view, text, QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
     protected void showNoticeTip(View view, String text) {
-        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_INFO);
+        tipDialog = showTipDialog(this, tipDialog, view, text, QMUITipDialog.Builder.ICON_TYPE_INFO);
     }
 
     /**
-     * A tip replaces the one before it and closes by itself after 1.5 s.
+     * Shows a tip in place of the one before it; the tip closes by itself after 1.5 s.
      */
-    private void showTipDialog(View view, String text, int iconType) {
-        if (tipDialog != null) {
-            tipDialog.dismiss();
+    static QMUITipDialog showTipDialog(Context context, QMUITipDialog previous, View view, String text, int iconType) {
+        if (previous != null) {
+            previous.dismiss();
         }
-        QMUITipDialog dialog = new QMUITipDialog.Builder(this).setIconType(iconType).setTipWord(text).create();
-        tipDialog = dialog;
+        QMUITipDialog dialog = new QMUITipDialog.Builder(context).setIconType(iconType).setTipWord(text).create();
         dialog.show();
         view.postDelayed(dialog::dismiss, 1500);
+        return dialog;
     }
 
     /**

@@ -55,32 +55,19 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showTip(View view, String text) {
-        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_NOTHING);
+        tipDialog = BaseActivity.showTipDialog(getActivity(), tipDialog, view, text, QMUITipDialog.Builder.ICON_TYPE_NOTHING);
     }
 
     protected void showErrorTip(View view, String text) {
-        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        tipDialog = BaseActivity.showTipDialog(getActivity(), tipDialog, view, text, QMUITipDialog.Builder.ICON_TYPE_FAIL);
     }
 
     protected void showSuccessTip(View view, String text) {
-        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+        tipDialog = BaseActivity.showTipDialog(getActivity(), tipDialog, view, text, QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
     protected void showNoticeTip(View view, String text) {
-        showTipDialog(view, text, QMUITipDialog.Builder.ICON_TYPE_INFO);
-    }
-
-    /**
-     * A tip replaces the one before it and closes by itself after 1.5 s.
-     */
-    private void showTipDialog(View view, String text, int iconType) {
-        if (tipDialog != null) {
-            tipDialog.dismiss();
-        }
-        QMUITipDialog dialog = new QMUITipDialog.Builder(getActivity()).setIconType(iconType).setTipWord(text).create();
-        tipDialog = dialog;
-        dialog.show();
-        view.postDelayed(dialog::dismiss, 1500);
+        tipDialog = BaseActivity.showTipDialog(getActivity(), tipDialog, view, text, QMUITipDialog.Builder.ICON_TYPE_INFO);
     }
 
     /**
