@@ -114,6 +114,16 @@ public class RingTest {
     }
 
     @Test
+    public void errorAnswerIsNotSaved() throws Exception {
+        grantStorage();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        RingActivity activity = Robolectric.buildActivity(RingActivity.class).setup().get();
+        tapFirstRing(activity);
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!new File(App.getInstance().getDownloadPath(), "清晨鸟鸣.mp3").exists());
+    }
+
+    @Test
     public void mineTabShowsMinePage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((QMUITabSegment) activity.findViewById(R.id.tab_segment)).selectTab(4);

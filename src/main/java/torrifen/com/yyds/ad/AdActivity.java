@@ -21,7 +21,16 @@ public abstract class AdActivity extends ModuleAdActivity {
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * The back key and a top bar's back button both leave the screen through here.
+     */
     protected void onNavigateBack() {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        onNavigateBack();
     }
 
     protected void showAdThenRun() {

@@ -118,6 +118,10 @@ public final class MediaDownloader {
                         byte[] buffer = new byte[2048];
                         File file = new File(destPath);
                         try {
+                            // An error answer is no ring: it fails before any file is written.
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             ResponseBody body = response.body();
                             if (body != null) {
                                 inputStream = body.byteStream();

@@ -133,8 +133,7 @@ class GuessYouActivity : AdActivity() {
     }
 
     private fun showTimeUpDialog() {
-        // The countdown thread outlives a screen left by the system back key; a dialog on it would crash.
-        if (isFinishing) return
+
         AlertDialog.Builder(this)
                 .setTitle("时间到")
                 .setMessage("任务失败")
