@@ -3,17 +3,17 @@ package b.c.a;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Handler;
-import android.os.Looper;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class i0 {
-    private static final int REQUEST_CODE = 1025 + 1;
+    private static int requests;
     private final Activity activity;
     private final List<String> asked = new ArrayList<>();
 
@@ -33,8 +33,9 @@ public final class i0 {
 
     /**
      * Calls back at once when everything is granted; otherwise requests the missing permissions and,
-     * on the main thread afterwards, checks again and calls back with what is granted then.
+     * once the user has answered, checks again and calls back with what is granted then.
      */
+    @SuppressWarnings("unchecked")
     public void k(j callback) {
         List<String> missing = new ArrayList<>();
         for (String p : asked) {
@@ -44,13 +45,16 @@ public final class i0 {
             callback.a(new ArrayList<>(asked), true);
             return;
         }
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
-        new Handler(Looper.getMainLooper()).post(() -> {
+        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register("b.c.a.i0#" + requests++,
+                new ActivityResultContracts.RequestMultiplePermissions(), answer -> {
+            launcher[0].unregister();
             List<String> granted = new ArrayList<>();
             for (String p : asked) {
                 if (ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED) granted.add(p);
             }
             callback.a(granted, granted.size() == asked.size());
         });
+        launcher[0].launch(missing.toArray(new String[0]));
     }
 }

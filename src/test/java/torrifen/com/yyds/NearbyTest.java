@@ -255,7 +255,7 @@ public class NearbyTest {
     }
 
     @Test
-    public void withoutPermissionTabPromptsThenStartsLocating() throws Exception {
+    public void withoutPermissionOneTapAndGrantStartsLocating() throws Exception {
         openNearby(false);
         assertEquals("点我获取权限", text(R.id.tv_search));
         assertEquals(View.GONE, view(R.id.map_cl).getVisibility());
@@ -266,10 +266,7 @@ public class NearbyTest {
                 .containsAll(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)));
         assertEquals(View.GONE, view(R.id.map_cl).getVisibility());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        view(R.id.tv_search).performClick();
-        idle();
+        PermissionPrompt.answer(activity, true);
         fix(LAT, LNG, 52.3, "北京市东城区东长安街");
 
         assertEquals(View.GONE, view(R.id.tv_search).getVisibility());

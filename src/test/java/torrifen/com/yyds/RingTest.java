@@ -3,6 +3,7 @@ package torrifen.com.yyds;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,15 +75,18 @@ public class RingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The first tap asks for storage and downloads once granted; the next tap reuses the file. */
     @Test
-    public void tapDownloadsRingOnceThenReusesFile() throws Exception {
-        grantStorage();
+    public void grantedTapDownloadsRingOnceThenReusesFile() throws Exception {
         byte[] bytes = {1, 2, 3, 4, 5, 6, 7, 8};
         server.enqueue(new MockResponse().setBody(new Buffer().write(bytes)));
         RingActivity activity = Robolectric.buildActivity(RingActivity.class).setup().get();
         File file = new File(App.getInstance().getDownloadPath(), "清晨鸟鸣.mp3");
 
         tapFirstRing(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.getRequestCount());
+        PermissionPrompt.answer(activity, true);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("/rings/morning_birds.mp3", server.takeRequest().getPath());
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
@@ -95,10 +99,14 @@ public class RingTest {
         assertEquals(1, server.getRequestCount());
     }
 
+    /** Only the user's denial, not the open prompt, shows the folder toast. */
     @Test
-    public void withoutPermissionShowsFolderToast() throws Exception {
+    public void deniedTapShowsFolderToast() throws Exception {
         RingActivity activity = Robolectric.buildActivity(RingActivity.class).setup().get();
         tapFirstRing(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        PermissionPrompt.answer(activity, false);
         waitFor(() -> "无法访问本地文件夹".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.getRequestCount());
     }
