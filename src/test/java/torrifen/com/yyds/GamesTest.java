@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import game.find.faults.activity.PickActivity;
@@ -318,9 +321,16 @@ public class GamesTest {
             }
         });
 
+        // The back arrow takes the theme's dark top-bar tint, so it shows on the white bar.
+        ColorStateList backTint = ((ImageView) find(activity.findViewById(R.id.topBar), view -> view instanceof ImageView)).getImageTintList();
+        assertEquals(QMUIResHelper.getAttrColor(activity, R.attr.qmui_skin_support_topbar_image_tint_color), backTint == null ? 0 : backTint.getDefaultColor());
+        View startLabel = find(activity.getWindow().getDecorView(), "开始");
+        assertTrue(startLabel.getWidth() > 0);
+
         activity.findViewById(R.id.startButton).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recyclerView).getVisibility());
         waitFor(() -> progress.getCurrentCount() == 1f);
+        assertEquals(0, startLabel.getWidth() * startLabel.getHeight());
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(0f, progress.getCurrentCount(), 0f);
