@@ -225,6 +225,24 @@ public class PickTest {
         assertTrue(showsText(tip.getWindow().getDecorView(), "恭喜您成功过关"));
     }
 
+    /** Hits count only on the level they were made on, and regained window focus keeps them. */
+    @Test
+    public void hitsStayWithTheirLevel() {
+        for (int i : LevelData.INSTANCE.beginnerLevels().get(0)) {
+            if (i != 1) tapAnchor(i);
+        }
+        activity.findViewById(R.id.f).performClick();
+        assertEquals("第二题", title(activity));
+        tapAnchor(1);
+        idle();
+        assertNull(latestShowingDialog());
+
+        activity.onWindowFocusChanged(true);
+        assertEquals(1, board.getChildCount());
+        findAll(1);
+        assertTrue(showsText(latestShowingDialog().getWindow().getDecorView(), "第三题"));
+    }
+
     @Test
     public void previousOnFirstAndNextOnLastToast() {
         activity.findViewById(R.id.g).performClick();

@@ -253,6 +253,8 @@ public class GamesTest {
     @Test
     public void lastLevelOffersFinish() throws InterruptedException {
         GuessIdiomActivity activity = startIdiom();
+        // Slots half filled on one level do not carry over to the next.
+        choose(activity, idiom(0).substring(0, 2));
         for (int i = 1; i < 15; i++) {
             activity.findViewById(R.id.next).performClick();
             waitForLevel(activity, i);

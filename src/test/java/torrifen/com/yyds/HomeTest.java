@@ -55,6 +55,16 @@ public class HomeTest {
         idle();
         assertTrue(checkList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_type).isSelected());
         assertTrue(!checkList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_type).isSelected());
+
+        // Each load's pool ends with the load, so no loader thread stays behind.
+        for (int i = 0; i < 40 && loaderThreads() > 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, loaderThreads());
+    }
+
+    private static long loaderThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
     }
 
     @Test

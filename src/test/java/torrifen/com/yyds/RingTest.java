@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 import org.junit.After;
@@ -129,6 +130,17 @@ public class RingTest {
         tapFirstRing(activity);
         waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!new File(App.getInstance().getDownloadPath(), "清晨鸟鸣.mp3").exists());
+    }
+
+    @Test
+    public void droppedDownloadIsNotKept() throws Exception {
+        grantStorage();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024]))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        RingActivity activity = Robolectric.buildActivity(RingActivity.class).setup().get();
+        File file = new File(App.getInstance().getDownloadPath(), "清晨鸟鸣.mp3");
+        tapFirstRing(activity);
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()) && !file.exists());
     }
 
     @Test

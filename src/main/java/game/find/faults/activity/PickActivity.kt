@@ -71,6 +71,9 @@ class PickActivity : ModuleAdActivity() {
             if (!isRepeat) {
                 //如果集合不为空，并且集合中不存在该锚点，则添加
                 correctPointList.add(IntPair(x, y))
+            } else {
+                // A difference already found adds no second marker and no second pass.
+                return
             }
         } else {
             //集合为空，直接添加
@@ -335,15 +338,15 @@ class PickActivity : ModuleAdActivity() {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (hasFocus) {
+        if (hasFocus && anchorList.isEmpty()) {
             // Measured sizes are only known after layout, so anchors and the first refreshLevel
-            // wait for window focus instead of initViews.
+            // wait for the first window focus instead of initViews.
             val width = findViewById<FrameLayout>(R.id.e).measuredWidth
             val height = findViewById<FrameLayout>(R.id.e).measuredHeight
             // There are nine anchors, inset 20 px: the corners, the edge midpoints and the centre.
             // Entries in levelsDiffData index into this list. For a 1000×800 board, index 1 is
-            // (500, 20) and index 8 is (500, 400). Focus can be gained more than once, and each
-            // time appends nine more.
+            // (500, 20) and index 8 is (500, 400). Focus regained later (after a dialog, an ad or
+            // the background) keeps the anchors and the level as they are.
             anchorList.add(Range(20, 20))
             anchorList.add(Range(width / 2, 20))
             anchorList.add(Range(width - 20, 20))
@@ -422,6 +425,8 @@ class PickActivity : ModuleAdActivity() {
         findViewById<ImageView>(R.id.c).setImageResource(hintList[levelIndex])
         findViewById<TextView>(R.id.j).setText(levelsData[levelIndex].level)
         diffList.clear()
+        // Hits belong to the level on show, so a new level starts with none.
+        correctPointList.clear()
         // diffList holds only the anchors this level names. Its size is the number of hits needed
         // to pass.
         for (i in levelsDiffData[levelIndex]) {

@@ -25,7 +25,7 @@ import java.util.List;
  * <p>
  * 每列左右间距：
  * 第一列:    edgeGap  --  averGap-edgeGap
- * 中间列:    horiGap-(averGap-edgeGap)  --  averGap-左间距
+ * 中间列(第k列, 从0起):  edgeGap+k*(horiGap-averGap)  --  averGap-左间距
  * 最后一列:  averGap-edgeGap  --  edgeGap
  *
  * <p>
@@ -34,8 +34,8 @@ import java.util.List;
 public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
-     * Rebuilt whenever a different adapter instance is seen. Each entry covers the data positions
-     * between two section headers.
+     * Rebuilt whenever a different adapter instance is seen or the adapter's data changes. Each
+     * entry covers the data positions between two section headers.
      */
     private List<Section> sections = new ArrayList<>();
 
@@ -59,11 +59,13 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         @Override
         public void onChanged() {
             super.onChanged();
+            rebuildSections();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             super.onItemRangeChanged(positionStart, itemCount);
+            rebuildSections();
         }
 
         @Override
@@ -74,16 +76,19 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             super.onItemRangeInserted(positionStart, itemCount);
+            rebuildSections();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             super.onItemRangeRemoved(positionStart, itemCount);
+            rebuildSections();
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
+            rebuildSections();
         }
     };
 
@@ -233,7 +238,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 outRect.left = afterCalculatedSize - edgePx;
                 outRect.right = edgePx;
             } else {
-                outRect.left = horizontalGapPx - (afterCalculatedSize - edgePx);
+                outRect.left = edgePx + (item_position % spanCount - 1) * (horizontalGapPx - afterCalculatedSize);
                 outRect.right = afterCalculatedSize - outRect.left;
             }
 

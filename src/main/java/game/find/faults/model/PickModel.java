@@ -32,6 +32,7 @@ public class PickModel extends LitePalSupport {
         this.level = level;
         this.ispass = ispass;
         this.isLock = isLock;
+        this.isLoad = isLoad;
     }
 
     /**

@@ -73,6 +73,9 @@ public class ChineseNumeral {
             // A gap inside the number needs 零, so 105 becomes 一百零五.
             if (remainder != 0 && String.valueOf(remainder).length() < 2)
                 result += "零";
+            // Inside a larger number the one before 十 stays, so 110 becomes 一百一十.
+            if (remainder / 10 == 1)
+                result += "一";
             result += toChinese(remainder);
         } else if (numberString.length() == 4) {
             // 千
@@ -82,6 +85,9 @@ public class ChineseNumeral {
             // 1005 becomes 一千零五, and 1050 becomes 一千零五十.
             if (remainder != 0 && String.valueOf(remainder).length() < 3)
                 result += "零";
+            // 1010 becomes 一千零一十.
+            if (remainder / 10 == 1)
+                result += "一";
             result += toChinese(remainder);
         } else if (numberString.length() == 5) {
             // 万
@@ -90,6 +96,8 @@ public class ChineseNumeral {
             int remainder = number % 10000;
             if (remainder != 0 && String.valueOf(remainder).length() < 4)
                 result += "零";
+            if (remainder / 10 == 1)
+                result += "一";
             result += toChinese(remainder);
         }
         return result;

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ import java.util.List;
  * last rows of each section get sectionGap.
  */
 public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecoration {
-    private List<Section> sections;
+    private List<Section> sections = new ArrayList<>();
 
     private int columnGap; // 普通区块的列间隔
     private int rowGap; // 区块内每列先后的间隔
@@ -34,7 +35,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private float sectionGapDp;
 
     private BaseSectionQuickAdapter adapter;
-    private RecyclerView.AdapterDataObserver adapterObserver;
+    private RecyclerView.AdapterDataObserver adapterObserver = new SectionDataObserver();
 
     /**
      * Inclusive range of item positions after one header; startPos 3, endPos 7 gives size 5.
@@ -71,7 +72,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     }
 
     /**
-     * Only a full onChanged() rebuilds sections; range notifications leave them as they are.
+     * A full onChanged() and every range notification rebuild the sections.
      */
     private class SectionDataObserver extends RecyclerView.AdapterDataObserver {
         @Override
@@ -79,6 +80,38 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             super.onChanged();
             buildSections();
         }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            buildSections();
+        }
+    }
+
+    /**
+     * Gaps are in dp; the pixel gaps stay at -1 until the first getItemOffsets converts them.
+     */
+    public GridSectionAverageGapItemDecoration(float rowGapDp, float columnGapDp, float edgeGapDp, float sectionGapDp) {
+        this.rowGapDp = rowGapDp;
+        this.columnGapDp = columnGapDp;
+        this.edgeGapDp = edgeGapDp;
+        this.sectionGapDp = sectionGapDp;
+        this.columnGap = -1;
+        this.rowGap = -1;
     }
 
     /**
@@ -182,7 +215,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                 left = averageGap - edgeGap;
                 right = edgeGap;
             } else {
-                left = columnGap - (averageGap - edgeGap);
+                left = edgeGap + (column - 1) * (columnGap - averageGap);
                 right = averageGap - left;
             }
             outRect.left = left;

@@ -11,6 +11,12 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int totalSpacing;
     private int verticalGap;
 
+    public GridSpaceItemDecoration(int spanCount, int totalSpacing, int verticalGap) {
+        this.spanCount = spanCount;
+        this.totalSpacing = totalSpacing;
+        this.verticalGap = verticalGap;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int curPos = parent.getChildAdapterPosition(view);

@@ -13,6 +13,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private boolean includeEdge;//边缘是否有边距
     private int headerCount;//头布局的个数
 
+    public GridSpacingItemDecoration(int spanCount, int spacing, int topSpacing, boolean includeEdge, int headerCount) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.topSpacing = topSpacing;
+        this.includeEdge = includeEdge;
+        this.headerCount = headerCount;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Positions before headerCount get zero offsets.

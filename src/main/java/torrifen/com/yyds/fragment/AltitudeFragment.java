@@ -113,6 +113,7 @@ public class AltitudeFragment extends AdFragment {
      * Set by startLocation. Until then a click starts location instead of showing an ad.
      */
     private boolean locationStarted = false;
+    private ObjectAnimator objectAnimator;
 
     /**
      * Once a search returns results, later fixes stop overwriting the coordinate and address
@@ -348,12 +349,12 @@ public class AltitudeFragment extends AdFragment {
 
     /**
      * true shows the spinner and rotates it 0 to 359 degrees every 1 s without end. false hides
-     * it.
+     * it and stops the rotation.
      */
     private void setLocating(boolean adding) {
         if (adding) {
             img_roate.setVisibility(View.VISIBLE);
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(img_roate, "rotation", 0, 359);
+            objectAnimator = ObjectAnimator.ofFloat(img_roate, "rotation", 0, 359);
             objectAnimator.setDuration(1000);
             objectAnimator.setInterpolator(new LinearInterpolator());
             objectAnimator.setRepeatCount(Animation.INFINITE);
@@ -361,6 +362,9 @@ public class AltitudeFragment extends AdFragment {
         } else {
             img_roate.setVisibility(View.GONE);
             img_roate.clearAnimation();
+            if (objectAnimator != null) {
+                objectAnimator.cancel();
+            }
         }
     }
 

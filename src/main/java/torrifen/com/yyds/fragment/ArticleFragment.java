@@ -164,9 +164,14 @@ public class ArticleFragment extends AdFragment {
     private void loadDataAsync() {
         ExecutorService executorService = Executors.newFixedThreadPool(3);
         executorService.submit(this::loadData);
+        // The pool ends once this load is done, so its thread does not stay behind.
+        executorService.shutdown();
     }
 
-    private void loadData() {
+    /**
+     * Loads run one at a time, so the one that runs last reads the category chosen last.
+     */
+    private synchronized void loadData() {
         // 加载数据
         dataList = IdiomRepository.getByType(gameType);
 

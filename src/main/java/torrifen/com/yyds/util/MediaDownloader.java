@@ -171,6 +171,8 @@ public final class MediaDownloader {
                             } catch (IOException closeError) {
                                 closeError.printStackTrace();
                             }
+                            // A partial file is no ring: the next call downloads again.
+                            file.delete();
                         } catch (Throwable error) {
                             if (inputStream != null) {
                                 try {

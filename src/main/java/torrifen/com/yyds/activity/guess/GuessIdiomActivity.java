@@ -331,7 +331,7 @@ public class GuessIdiomActivity extends AdActivity {
             // Shuffling the pool first makes the filler characters differ between loads.
             Collections.shuffle(allchars);
             for (String _char : allchars) {
-                if (!_char.equals(answer)) {
+                if (!answer.contains(_char)) {
                     chars.add(_char);
                 }
                 // The list stops growing at 24, which fixes the number of choices shown.
@@ -385,6 +385,8 @@ public class GuessIdiomActivity extends AdActivity {
             // into these slots.
             answerChars = new ArrayList<>();
             answerChars.addAll(slots);
+            // The fill index goes with the slots: new slots fill from the first one.
+            answerIndex = 0;
             adapter.setNewInstance(answerChars);
         }
 

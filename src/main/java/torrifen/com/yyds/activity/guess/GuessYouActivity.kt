@@ -127,7 +127,7 @@ class GuessYouActivity : AdActivity() {
 
     private fun showProgress(i: Int ) {
 
-        findViewById<ProgressTimeView>(R.id.progressTimeView).maxCount=100.toFloat()
+        findViewById<ProgressTimeView>(R.id.progressTimeView).maxCount=i.toFloat()
         findViewById<ProgressTimeView>(R.id.progressTimeView).currentCount=i.toFloat()
         findViewById<TextView>(R.id.timeText).text = "${i}"
     }
@@ -172,8 +172,8 @@ class GuessYouActivity : AdActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val itemCount = layoutManager.findLastVisibleItemPosition()
                 // The last visible position is zero-based, so it matches the list size minus one
-                // only on the final question.
-                if (zhutiList.size==itemCount+1){
+                // only on the final question. The dialog comes once a swipe has settled.
+                if (zhutiList.size==itemCount+1 && newState == RecyclerView.SCROLL_STATE_IDLE){
                     val builder = QMUIDialog.MessageDialogBuilder(activity)
                     builder.setTitle("关闭")
                     builder.setMessage("已经是最后一个了？")
