@@ -17,7 +17,6 @@ import torrifen.com.yyds.ad.AdConfig;
 import java.io.File;
 
 import org.litepal.LitePal;
-import org.litepal.R;
 
 public class App  extends Application {
 
@@ -57,8 +56,7 @@ public class App  extends Application {
         LitePal.initialize(this);
         g.d(this);
         NetworkInitializer.init(this);
-        IdiomRepository sShzRepository = new IdiomRepository();
-        sShzRepository.init(instance);
+        new IdiomRepository().init(instance);
         UMConfigure.preInit(this, AdConfig.mediaKey,getString(R.string.app_name));
     }
 

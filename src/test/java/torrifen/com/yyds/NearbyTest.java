@@ -183,7 +183,7 @@ public class NearbyTest {
         return (LatLng) field(((TextureMapView) view(R.id.map_view)).getMap(), "center");
     }
 
-    // ---- jobs ----
+    // ---- location, altitude and place search ----
 
     @Test
     public void fixShowsPositionAddressAltitudeAndStoresThem() throws Exception {
@@ -274,7 +274,7 @@ public class NearbyTest {
         assertEquals("北京市东城区东长安街", text(R.id.tv_location));
     }
 
-    // ---- rules ----
+    // ---- fixes, centring and the search key ----
 
     /** Double.MIN_VALUE is no altitude either. */
     @Test

@@ -389,14 +389,14 @@ class PickActivity : ModuleAdActivity() {
     }
 
     private fun showPassDialog() {
-        val values = ContentValues()
-        val values1 = ContentValues()
+        val passed = ContentValues()
+        val unlocked = ContentValues()
         // The current level is marked passed and the next level unlocked.
-        values.put("ispass", 1)
-        values1.put("isLock", 1)
-        LitePal.update(PickModel::class.java, values, levelsData[levelIndex].id.toLong())
+        passed.put("ispass", 1)
+        unlocked.put("isLock", 1)
+        LitePal.update(PickModel::class.java, passed, levelsData[levelIndex].id.toLong())
         if ((levelIndex + 1) < stageList.size) {
-            LitePal.update(PickModel::class.java, values1, levelsData[levelIndex + 1].id.toLong())
+            LitePal.update(PickModel::class.java, unlocked, levelsData[levelIndex + 1].id.toLong())
         }
 
         // Both buttons reset the hit count. Only "确定" moves on, and through refreshLevel it also

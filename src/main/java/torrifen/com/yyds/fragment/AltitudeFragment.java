@@ -129,7 +129,7 @@ public class AltitudeFragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427371;
+        return R.layout.fragment_altitude;
     }
 
     @Override
@@ -322,7 +322,7 @@ public class AltitudeFragment extends AdFragment {
 
         // 修改为自定义marker
         MyLocationConfiguration config = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL,
-                false, BitmapDescriptorFactory.fromResource(2131492866));
+                false, BitmapDescriptorFactory.fromResource(R.mipmap.icon_my_location));
         mMapView.getMap().setMyLocationConfiguration(config);
 
         // Marker taps show that marker's position and its stored address.
@@ -514,7 +514,7 @@ public class AltitudeFragment extends AdFragment {
      */
     private void addMarker(LatLng latLng, String address) {
         BitmapDescriptor icon = BitmapDescriptorFactory
-                .fromResource(2131492869);
+                .fromResource(R.mipmap.icon_place_marker);
         Bundle bundle = new Bundle();
         bundle.putString("addr", address);
         MarkerOptions option = new MarkerOptions()

@@ -29,9 +29,9 @@ public class AltitudeFragment_ViewBinding implements Unbinder {
   /**
    * References to the three views that carry click listeners.
    */
-  private View view2;
-  private View view4;
-  private View view6;
+  private View viewTvSearch;
+  private View viewBtnToCenter;
+  private View viewSearchBtn;
 
   @UiThread
   public AltitudeFragment_ViewBinding(final AltitudeFragment target, View source) {
@@ -44,9 +44,9 @@ public class AltitudeFragment_ViewBinding implements Unbinder {
     target.map_cl = Utils.findRequiredViewAsType(source, R.id.map_cl, "field 'map_cl'", ConstraintLayout.class);
     View view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'onClick'");
     target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
-    view2 = view;
+    viewTvSearch = view;
     // Debounced, so clicks that arrive in quick succession are dropped.
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    viewTvSearch.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All three buttons call the same onClick, which tells them apart by view id.
@@ -54,19 +54,17 @@ public class AltitudeFragment_ViewBinding implements Unbinder {
       }
     });
     target.img_roate = Utils.findRequiredViewAsType(source, R.id.img_roate, "field 'img_roate'", ImageView.class);
-    View view3 = Utils.findRequiredView(source, R.id.btn_to_center, "field 'btn_to_center' and method 'onClick'");
-    target.btn_to_center = Utils.castView(view3, R.id.btn_to_center, "field 'btn_to_center'", ImageButton.class);
-    view4 = view3;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    viewBtnToCenter = Utils.findRequiredView(source, R.id.btn_to_center, "field 'btn_to_center' and method 'onClick'");
+    target.btn_to_center = Utils.castView(viewBtnToCenter, R.id.btn_to_center, "field 'btn_to_center'", ImageButton.class);
+    viewBtnToCenter.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    View view5 = Utils.findRequiredView(source, R.id.search_btn, "field 'searchBtn' and method 'onClick'");
-    target.searchBtn = Utils.castView(view5, R.id.search_btn, "field 'searchBtn'", QMUIAlphaImageButton.class);
-    view6 = view5;
-    view6.setOnClickListener(new DebouncingOnClickListener() {
+    viewSearchBtn = Utils.findRequiredView(source, R.id.search_btn, "field 'searchBtn' and method 'onClick'");
+    target.searchBtn = Utils.castView(viewSearchBtn, R.id.search_btn, "field 'searchBtn'", QMUIAlphaImageButton.class);
+    viewSearchBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -96,11 +94,11 @@ public class AltitudeFragment_ViewBinding implements Unbinder {
     target.editText = null;
     target.qibBack = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
+    viewTvSearch.setOnClickListener(null);
+    viewTvSearch = null;
+    viewBtnToCenter.setOnClickListener(null);
+    viewBtnToCenter = null;
+    viewSearchBtn.setOnClickListener(null);
+    viewSearchBtn = null;
   }
 }

@@ -64,7 +64,7 @@ public class ArticleFragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427394;
+        return R.layout.fragment_article;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ArticleFragment extends AdFragment {
 
     private void onCheckClick(BaseQuickAdapter adapter, View view, int position) {
         checkAdapter.selectPosition(position);
-        CheckTypeModel item = (CheckTypeModel) checkAdapter.getItem(position);
+        CheckTypeModel item = checkAdapter.getItem(position);
         gameType = item.type;
         // Reloads both lists for the new type.
         loadDataAsync();

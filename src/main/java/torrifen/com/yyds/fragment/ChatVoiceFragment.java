@@ -22,7 +22,7 @@ public class ChatVoiceFragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427395;
+        return R.layout.fragment_chat_voice;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class MineFragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427396;
+        return R.layout.fragment_demo;
     }
 
     @Override

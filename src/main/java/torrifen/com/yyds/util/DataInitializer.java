@@ -30,12 +30,12 @@ public class DataInitializer {
             entity.save();
             String[] zhuti = { "对牛弹琴", "苹果", "西游记", "土豆", "世界杯", "画笔", "喜剧", "肯德基 ", "扑克牌", "哑铃", "玫瑰", "佳能"};
             for (String s : zhuti) {
-                ZhutiContent mFlowWordBEan = new ZhutiContent();
+                ZhutiContent word = new ZhutiContent();
                 // Words are tied to their theme only by this title string, which must equal the
                 // title in the guard query.
-                mFlowWordBEan.setTitle(entity.getTitle());
-                mFlowWordBEan.setContent(s);
-                mFlowWordBEan.save();
+                word.setTitle(entity.getTitle());
+                word.setContent(s);
+                word.save();
             }
         }
 
@@ -47,10 +47,10 @@ public class DataInitializer {
             entity.save();
             String[] zhuti = { "迈克尔·杰克逊", "泰勒·斯威夫特", "成龙", "约翰尼·德普", "汤姆·克鲁斯", "红蜻蜓", "威尔·史密斯", "周杰伦", "李小龙", "安吉丽娜·朱莉", "查理·卓别林", "玛丽莲·梦露", "阿诺德·施瓦辛格", "史泰龙", "麦当娜" };
             for (String s : zhuti) {
-                ZhutiContent mFlowWordBEan = new ZhutiContent();
-                mFlowWordBEan.setTitle(entity.getTitle());
-                mFlowWordBEan.setContent(s);
-                mFlowWordBEan.save();
+                ZhutiContent word = new ZhutiContent();
+                word.setTitle(entity.getTitle());
+                word.setContent(s);
+                word.save();
             }
 
         }
@@ -63,10 +63,10 @@ public class DataInitializer {
             entity.save();
             String[] zhuti = { "打工人", "yyds", "奥利给", "栓Q", "蚌埠住了", "社交牛逼症", "emo了", "绝绝子", "内卷", "凡尔赛", "爷青回", "破防了" };
             for (String s : zhuti) {
-                ZhutiContent mFlowWordBEan = new ZhutiContent();
-                mFlowWordBEan.setTitle(entity.getTitle());
-                mFlowWordBEan.setContent(s);
-                mFlowWordBEan.save();
+                ZhutiContent word = new ZhutiContent();
+                word.setTitle(entity.getTitle());
+                word.setContent(s);
+                word.save();
             }
         }
 
@@ -78,10 +78,10 @@ public class DataInitializer {
             entity.save();
             String[] zhuti = { "泰坦尼克号", "阿甘正传", "教父", "哈利·波特", "星球大战", "指环王", "这个杀手不太冷", "霸王别姬", "功夫", "黑客帝国", "乱世佳人", "疯狂动物城" };
             for (String s : zhuti) {
-                ZhutiContent mFlowWordBEan = new ZhutiContent();
-                mFlowWordBEan.setTitle(entity.getTitle());
-                mFlowWordBEan.setContent(s);
-                mFlowWordBEan.save();
+                ZhutiContent word = new ZhutiContent();
+                word.setTitle(entity.getTitle());
+                word.setContent(s);
+                word.save();
             }
         }
 
@@ -93,10 +93,10 @@ public class DataInitializer {
             entity.save();
             String[] zhuti = { "大象", "长颈鹿", "猴子", "狮子", "袋鼠", "考拉", "北极熊", "猫头鹰", "海豚", "鳄鱼", "蝴蝶", "蜜蜂" };
             for (String s : zhuti) {
-                ZhutiContent mFlowWordBEan = new ZhutiContent();
-                mFlowWordBEan.setTitle(entity.getTitle());
-                mFlowWordBEan.setContent(s);
-                mFlowWordBEan.save();
+                ZhutiContent word = new ZhutiContent();
+                word.setTitle(entity.getTitle());
+                word.setContent(s);
+                word.save();
             }
         }
 
@@ -108,10 +108,10 @@ public class DataInitializer {
             entity.save();
             String[] zhuti = { "画蛇添足", "对牛弹琴", "守株待兔", "掩耳盗铃", "指鹿为马", "刻舟求剑", "自相矛盾", "滥竽充数", "杯弓蛇影", "井底之蛙", "亡羊补牢", "狐假虎威" };
             for (String s : zhuti) {
-                ZhutiContent mFlowWordBEan = new ZhutiContent();
-                mFlowWordBEan.setTitle(entity.getTitle());
-                mFlowWordBEan.setContent(s);
-                mFlowWordBEan.save();
+                ZhutiContent word = new ZhutiContent();
+                word.setTitle(entity.getTitle());
+                word.setContent(s);
+                word.save();
             }
         }
 
@@ -125,13 +125,13 @@ public class DataInitializer {
         if (LitePal.findAll(PickModel.class).size() == 0) {
             List<PickModel> list = PickModel.getData();
             for (PickModel model : list) {
-                PickModel model1 = new PickModel();
-                model1.setId(model.getId());
-                model1.setImg(model.getImg());
-                model1.setIsLock(model.getIsLock());
-                model1.setIspass(model.getIspass());
-                model1.setLevel(model.getLevel());
-                model1.save();
+                PickModel copy = new PickModel();
+                copy.setId(model.getId());
+                copy.setImg(model.getImg());
+                copy.setIsLock(model.getIsLock());
+                copy.setIspass(model.getIspass());
+                copy.setLevel(model.getLevel());
+                copy.save();
             }
         }
     }

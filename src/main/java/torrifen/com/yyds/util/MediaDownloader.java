@@ -7,7 +7,6 @@ import b.c.a.i0;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import torrifen.com.yyds.App;
 
@@ -15,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
@@ -41,8 +39,6 @@ public final class MediaDownloader {
         }
 
         private static final void notifySuccess(DownloadListener listener, String destAddr) {
-            Intrinsics.checkNotNullParameter(listener, "$listener");
-            Intrinsics.checkNotNullParameter(destAddr, "$destAddr");
             listener.onSuccess(destAddr);
         }
 
@@ -50,10 +46,8 @@ public final class MediaDownloader {
          * Used when the storage permission is not fully granted.
          */
         private static final void notifyFailure(DownloadListener listener, Activity activity) {
-            Intrinsics.checkNotNullParameter(listener, "$listener");
-            Intrinsics.checkNotNullParameter(activity, "$activity");
             listener.onFailure();
-            Toast.makeText(activity, "无法访问本地文件夹", 1).show();
+            Toast.makeText(activity, "无法访问本地文件夹", Toast.LENGTH_LONG).show();
         }
 
         /**
@@ -61,21 +55,14 @@ public final class MediaDownloader {
          * without any network access, otherwise it downloads.
          */
         private static final void downloadOrOpen(String title, Activity activity, String sourceUrl, DownloadListener listener, List<String> permissions, boolean allGranted) {
-            Intrinsics.checkNotNullParameter(title, "$title");
-            Intrinsics.checkNotNullParameter(activity, "$activity");
-            Intrinsics.checkNotNullParameter(sourceUrl, "$sourceUrl");
-            Intrinsics.checkNotNullParameter(listener, "$listener");
-            Intrinsics.checkNotNullParameter(permissions, "permissions");
             if (allGranted) {
                 File file = new File(App.getInstance().getDownloadPath());
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 // The title is used unchanged as the file name, so two calls with the same title
                 // share one file even if their URLs differ.
-                String fileName = String.format("%s.mp3", Arrays.copyOf(new Object[]{title}, 1));
-                Intrinsics.checkNotNullExpressionValue(fileName, "format(format, *args)");
+                String fileName = String.format("%s.mp3", title);
                 // Example: title "abc" gives Downloads/<app_name>/abc.mp3.
                 final String destPath = App.getInstance().getDownloadPath() + "/" + fileName;
                 // 已下载过则直接返回本地文件
@@ -90,22 +77,16 @@ public final class MediaDownloader {
                 // NetworkInitializer apply to it.
                 new OkHttpClient().newCall(request).enqueue(new Callback() {
                     private void notifyDownloaded(DownloadListener downloadListener, String destAddr) {
-                        Intrinsics.checkNotNullParameter(downloadListener, "$listener");
-                        Intrinsics.checkNotNullParameter(destAddr, "$destAddr");
                         downloadListener.onSuccess(destAddr);
                     }
 
                     private void notifyDownloadFailed(DownloadListener downloadListener, Activity hostActivity) {
-                        Intrinsics.checkNotNullParameter(downloadListener, "$listener");
-                        Intrinsics.checkNotNullParameter(hostActivity, "$activity");
                         downloadListener.onFailure();
-                        Toast.makeText(hostActivity, "下载失败", 1).show();
+                        Toast.makeText(hostActivity, "下载失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onFailure( Call call,  IOException e) {
-                        Intrinsics.checkNotNullParameter(call, "call");
-                        Intrinsics.checkNotNullParameter(e, "p");
                         activity.runOnUiThread(() -> notifyDownloadFailed(listener, activity));
                     }
 
@@ -113,8 +94,6 @@ public final class MediaDownloader {
                     public void onResponse( Call call,  Response response) {
                         InputStream inputStream = null;
                         FileOutputStream fileOutputStream = null;
-                        Intrinsics.checkNotNullParameter(call, "call");
-                        Intrinsics.checkNotNullParameter(response, "response");
                         byte[] buffer = new byte[2048];
                         File file = new File(destPath);
                         try {

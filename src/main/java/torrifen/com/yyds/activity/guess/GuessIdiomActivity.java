@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -82,7 +81,6 @@ public class GuessIdiomActivity extends AdActivity {
         topBar.addLeftBackImageButton().setOnClickListener((view) -> {
             onBackClick(view);
         });
-        getIntent().getIntExtra("type", -1);
 
         answerAdapter = new GuessIdiomAnswerAdapter(null);
         // Four columns, so a four-character idiom fills exactly one row of answer slots.
@@ -177,9 +175,9 @@ public class GuessIdiomActivity extends AdActivity {
      */
     private void showLevel() {
         currentLevel = levels.get(levelIndex);
-        ((RequestBuilder) Glide.with(mContext)
+        Glide.with(mContext)
                 .load(currentLevel.img)
-                .placeholder(2131492900))
+                .placeholder(R.mipmap.picture_placeholder)
                 .into(img);
         level.setText("关卡" + ChineseNumeral.toChinese(levelIndex + 1));
         answer = currentLevel.title;
@@ -221,7 +219,7 @@ public class GuessIdiomActivity extends AdActivity {
                 dialog.dismiss();
             }
         });
-        builder.addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+        builder.addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 finish();
@@ -246,7 +244,7 @@ public class GuessIdiomActivity extends AdActivity {
                     dialog.dismiss();
                 }
             });
-            builder.addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+            builder.addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
                     nextLevel();
@@ -261,7 +259,7 @@ public class GuessIdiomActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427358;
+        return R.layout.activity_guess_idiom;
     }
 
     @OnClick
@@ -324,8 +322,8 @@ public class GuessIdiomActivity extends AdActivity {
             }
             // Filler pool, one character per line.
             String str = "的\n一\n是\n在\n不\n了\n有\n和\n人\n这\n中\n大\n为\n上\n个\n国\n我\n以\n要\n他\n时\n来\n用\n们\n生\n到\n作\n地\n于\n出\n就\n分\n对\n成\n会\n可\n主\n发\n年\n动\n同\n工\n也\n能\n下\n过\n子\n说\n产\n种\n面\n而\n方\n后\n多\n定\n行\n学\n法\n所\n民\n得\n经\n十\n三\n之\n进\n着\n等\n部\n度\n家\n电\n力\n里\n如\n水\n化\n高\n自\n二\n理\n起\n小\n物\n现\n实\n加\n量\n都\n两\n体\n制\n机\n当\n使\n点\n从\n业\n本\n去\n把\n性\n好\n应\n开\n它\n合\n还\n因\n由\n其\n些\n然\n前\n外\n天\n政\n四\n日\n那\n社\n义\n事\n平\n形\n相\n全\n表\n间\n样\n与\n关\n各\n重\n新\n线\n内\n数\n正\n心\n反\n你\n明\n看\n原\n又\n么\n利\n比\n或\n但\n质\n气\n第\n向\n道\n命\n此\n变\n条\n只\n没\n结\n解\n问\n意\n建\n月\n公\n无\n系\n军\n很\n情\n者\n最\n立\n代\n想\n已\n通\n并\n提\n直\n题\n党\n程\n展\n五\n果\n料\n象\n员\n革\n位\n入\n常\n文\n总\n次\n品\n式\n活\n设\n及\n管\n特\n件\n长\n求\n老\n头\n基\n资\n边\n流\n路\n级\n少\n图\n山\n统\n接\n知\n较\n将\n组\n见\n计\n别\n她\n手\n角\n期\n根\n论\n运\n农\n指\n几\n九\n区\n强\n放\n决\n西\n被\n干\n做\n必\n战\n先\n回\n则\n任\n取\n据\n处\n队\n南\n给\n色\n光\n门\n即\n保\n治\n北\n造\n百\n规\n热\n领\n七\n海\n口\n东\n导\n器\n压\n志\n世\n金\n增\n争\n济\n阶\n油\n思\n术\n极\n交\n受\n联\n什\n认\n六\n共\n权\n收\n证\n改\n清\n己\n美\n再\n采\n转\n更\n单\n风\n切\n打\n白\n教\n速\n花\n带\n安\n场\n身\n车\n例\n真\n务\n具\n万\n每\n目\n至\n达\n走\n积\n示\n议\n声\n报\n斗\n完\n类\n八\n离\n华\n名\n确\n才\n科\n张\n信\n马\n节\n话\n米\n整\n空\n元\n况\n今\n集\n温\n传\n土\n许\n步\n群\n广\n石\n记\n需\n段\n研\n界\n拉\n林\n律\n叫\n且\n究\n观\n越\n织\n装\n影\n算\n低\n持\n音\n众\n书\n布\n复\n容\n儿\n须\n际\n商\n非\n验\n连\n断\n深\n难\n近\n矿\n千\n周\n委\n素\n技\n备\n半\n办\n青\n省\n列\n习\n响\n约\n支\n般\n史\n感\n劳\n便\n团\n往\n酸\n历\n市\n克\n何\n除\n消\n构\n府\n称\n太\n准\n精\n值\n号\n率\n族\n维\n划\n选\n标\n写\n存\n候\n毛\n亲\n快\n效\n斯\n院\n查\n江\n型\n眼\n王\n按\n格\n养\n易\n置\n派\n层\n片\n始\n却\n专\n状\n育\n厂\n京\n识\n适\n属\n圆\n包\n火\n住\n调\n满\n县\n局\n照\n参\n红\n细\n引\n听\n该\n冯\n价\n严\n龙\n飞";
-            String[] pchar = str.split("\n");
-            for (String _char : pchar) {
+            String[] poolChars = str.split("\n");
+            for (String _char : poolChars) {
                 allchars.add(_char);
             }
             // Shuffling the pool first makes the filler characters differ between loads.

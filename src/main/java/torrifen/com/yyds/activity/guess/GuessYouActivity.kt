@@ -17,6 +17,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 import kotlin.random.Random
 
@@ -31,7 +32,7 @@ import org.litepal.LitePal
 
 class GuessYouActivity : AdActivity() {
      var zhutiList=ArrayList<ZhutiContent>()
-    private val themeRes: Int = 2131755317
+    private val themeRes: Int = R.style.GuessYouDialog
     private var remainingTime = 30
     private val adapter = GuessYouAdapter()
     private val timeoutMessage: Int = 65536
@@ -54,7 +55,7 @@ class GuessYouActivity : AdActivity() {
             }
             // The value shown is one below the seconds left, so with 30 seconds the ticks carry
             // 29, 28 and so on down to 0.
-            currentCount = 1 * (remainingTime-1)
+            currentCount = remainingTime-1
             try {
                 Log.i("89757", stopped.toString() + " -0---" + remainingTime)
                 if (remainingTime == 0) {
@@ -63,9 +64,9 @@ class GuessYouActivity : AdActivity() {
                     handler.sendMessage(message)
                     break
                 } else {
-                    val message2 = Message()
-                    message2.what = this.tickMessage
-                    handler.sendMessage(message2)
+                    val message = Message()
+                    message.what = this.tickMessage
+                    handler.sendMessage(message)
                     Thread.sleep(1000)
                     this.remainingTime--
                     runOnUiThread {
@@ -111,15 +112,13 @@ class GuessYouActivity : AdActivity() {
 
     private fun loadZhutiList(title: String){
         val userQuestions = if (TextUtils.equals("随机",title)) {
-            val query = LitePal.count(ZhutiContent::class.java)
+            val count = LitePal.count(ZhutiContent::class.java)
             // The table needs more than 10 rows, or nextInt gets a non-positive bound and throws.
             // With 25 rows the offset falls in 0..14, so all 10 rows always fit.
-            val randomOffset = Random.nextInt(query - 10)
-            val query3 = LitePal.limit(10).offset(randomOffset)
-            query3
+            val randomOffset = Random.nextInt(count - 10)
+            LitePal.limit(10).offset(randomOffset)
         } else {
-            val query2 = LitePal.where("title = ?", title)
-            query2
+            LitePal.where("title = ?", title)
         }.find(ZhutiContent::class.java)
         zhutiList = userQuestions as ArrayList<ZhutiContent>
         adapter.setList(zhutiList)
@@ -143,7 +142,7 @@ class GuessYouActivity : AdActivity() {
                     this@GuessYouActivity.finish()}
                 .setCancelable(false).show()
     }
-    override fun getLayoutId() = 2131427359
+    override fun getLayoutId() = R.layout.activity_guess_you
 
     override fun initView() {
         val title = intent.getStringExtra("title") ?: ""
@@ -179,7 +178,7 @@ class GuessYouActivity : AdActivity() {
                     builder.setMessage("已经是最后一个了？")
                     builder.setSkinManager(QMUISkinManager.defaultInstance(activity))
                     builder.addAction("取消") { dialog, _ -> dialog.dismiss() }
-                    builder.addAction(0, "关闭", 2) { dialog, _ ->
+                    builder.addAction(0, "关闭", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, _ ->
                         this@GuessYouActivity.finish()
                         dialog.dismiss() }
                     builder.create(themeRes).show()

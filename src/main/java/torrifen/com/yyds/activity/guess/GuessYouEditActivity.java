@@ -2,7 +2,6 @@ package torrifen.com.yyds.activity.guess;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -59,24 +58,23 @@ public final class GuessYouEditActivity extends AdActivity {
     }
 
     private final void saveContent() {
-        String text = StringsKt.trim((CharSequence) ((EditText) findViewCached(R.id.content)).getText().toString()).toString();
+        String text = StringsKt.trim(((EditText) findViewCached(R.id.content)).getText().toString()).toString();
         // Empty text is rejected before anything is written.
         if (text.length() == 0) {
-            showErrorTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "请输入内容选项");
+            showErrorTip(findViewCached(R.id.top_bar), "请输入内容选项");
             return;
         }
-        List<String> options = StringsKt.split((CharSequence) text, new String[]{"\n"}, false, 0);
+        List<String> options = StringsKt.split(text, new String[]{"\n"}, false, 0);
         // At least two options are required. Blank lines still count toward this total but are not
         // saved below.
         if (options.size() < 2) {
-            showErrorTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "内容选项不能少于2个");
+            showErrorTip(findViewCached(R.id.top_bar), "内容选项不能少于2个");
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
         // An existing entity is updated and all its old 自定义 options are deleted. Saving therefore
         // replaces the list rather than appending to it.
         if (this.zhutiEntity != null) {
-            this.zhutiEntity.getSysId();
             this.zhutiEntity.setTitle("自定义");
             this.zhutiEntity.update(this.zhutiEntity.getId());
             LitePal.deleteAll(ZhutiContent.class, "title = ?", "自定义");
@@ -96,14 +94,14 @@ public final class GuessYouEditActivity extends AdActivity {
                 zhutiContent.save();
             }
         }
-        showSuccessTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "保存成功");
+        showSuccessTip(findViewCached(R.id.top_bar), "保存成功");
         AnkoInternals.c(this, GuessYouActivity.class, new Pair[]{TuplesKt.to("title", "自定义")});
         finish();
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131427357;
+        return R.layout.activity_guess_you_edit;
     }
 
     @Override
@@ -112,7 +110,7 @@ public final class GuessYouEditActivity extends AdActivity {
         ((QMUITopBarLayout) findViewCached(R.id.top_bar)).setTitle("编辑主题");
         ((QMUIAlphaImageButton) findViewCached(R.id.save)).setOnClickListener(view -> onSaveClick(this, view));
         loadCustomContent();
-        loadAdsIfDue((FrameLayout) findViewCached(R.id.ad_layout), (ViewGroup) findViewById(2131230799));
+        loadAdsIfDue((FrameLayout) findViewCached(R.id.ad_layout), findViewById(R.id.ad_container));
     }
 
     public static final class Companion {
@@ -132,17 +130,15 @@ public final class GuessYouEditActivity extends AdActivity {
      * Returns the cached view for the id or looks it up. A missing view returns null and is not
      * cached, so a later call tries again.
      */
-    public View findViewCached(int i) {
-        Map<Integer, View> map = this.viewCache;
-        Integer valueOf = Integer.valueOf(i);
-        View view = map.get(valueOf);
+    public View findViewCached(int id) {
+        View view = viewCache.get(id);
         if (view == null) {
-            View findViewById = findViewById(i);
-            if (findViewById == null) {
+            View found = findViewById(id);
+            if (found == null) {
                 return null;
             }
-            map.put(valueOf, findViewById);
-            return findViewById;
+            viewCache.put(id, found);
+            return found;
         }
         return view;
     }
