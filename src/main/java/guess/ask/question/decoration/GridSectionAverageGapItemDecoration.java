@@ -161,16 +161,16 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     }
 
     private void computeSpacing(RecyclerView parent, int spanCount) {
-        DisplayMetrics ails = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         // Below API 17 the metrics stay zeroed, so every converted gap is 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            parent.getDisplay().getMetrics(ails);
+            parent.getDisplay().getMetrics(metrics);
         }
         // dp转px
-        columnGap = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, columnGapDp, ails);
-        rowGap = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rowGapDp, ails);
-        edgeGap = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, edgeGapDp, ails);
-        sectionGap = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sectionGapDp, ails);
+        columnGap = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, columnGapDp, metrics);
+        rowGap = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rowGapDp, metrics);
+        edgeGap = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, edgeGapDp, metrics);
+        sectionGap = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sectionGapDp, metrics);
         // Total horizontal offset each item gets; edgeGap 16, columnGap 8, span 3 gives (32 + 16)
         // / 3 = 16.
         averageGap = (edgeGap * 2 + columnGap * (spanCount - 1)) / spanCount;
